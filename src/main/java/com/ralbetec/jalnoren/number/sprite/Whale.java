@@ -1,0 +1,41 @@
+package com.ralbetec.jalnoren.number.sprite;
+
+import com.ralbetec.jalnoren.number.bo.FishingLayerbo;
+import com.ralbetec.jalnoren.number.common.Textures;
+import com.ralbetec.jalnoren.number.layer.FishingLayer;
+import com.wiyun.engine.actions.Action;
+import com.wiyun.engine.actions.Animate;
+import com.wiyun.engine.actions.RepeatForever;
+import com.wiyun.engine.nodes.Animation;
+import com.wiyun.engine.opengl.Texture2D;
+
+//鲸鱼
+public class Whale extends BaseSprite{
+	
+	/**
+	 * Two frames at 0.3 seconds each make a 0.6 second swing that repeats until this sprite's
+	 * actions are stopped.
+	 */
+	public void whaleAnimation(){
+		//摆动帧动画
+		Animation whaleAnimation = (Animation) new Animation(0, 0.3f, new Texture2D[] {
+				Textures.whale1, 
+				Textures.whale2}).autoRelease();
+		Animate whaleAnimate = (Animate) Animate.make(whaleAnimation).autoRelease();
+		runAction((Action) RepeatForever.make(whaleAnimate).autoRelease());
+		
+	}
+	
+	
+	/**
+	 * Order: doInit, then moveAction, then the looping frames, which play alongside the move.
+	 */
+	public Whale(Texture2D tex,int position,String masterCode, boolean isTrue,FishingLayer layer,FishingLayerbo bo) {
+		super(tex,position,masterCode,isTrue,layer,bo);
+		doInit();
+		moveAction();
+		whaleAnimation();
+	
+		
+	}	
+}
