@@ -634,7 +634,7 @@ public class Textures {
 		tm.removeTexture("img/fishing/menu_up1.png");
 		tm.removeTexture("img/fishing/menu_up2.png");
 
-		tm.removeTexture("img/welcome/boat1.png");
+		tm.removeTexture("img/fishing/boat1.png");
 		tm.removeTexture("img/fishing/bucket.png");
 
 		tm.removeTexture("img/fishing/panda.png");
