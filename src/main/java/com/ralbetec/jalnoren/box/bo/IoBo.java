@@ -27,32 +27,18 @@ public class IoBo {
 			return;
 		}
 		dbFile.getParentFile().mkdirs();
-		//先写临时文件，写完再改名，中途失败不会留下半个数据库
-		File tmpFile = new File(dbFile.getPath() + ".tmp");
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			in = context.getAssets().open(DB_NAME);
-			out = new FileOutputStream(tmpFile);
+			InputStream in = context.getAssets().open(DB_NAME);
+			OutputStream out = new FileOutputStream(dbFile);
 			byte[] buffer = new byte[8192];
 			int len;
 			while((len = in.read(buffer)) > 0){
 				out.write(buffer, 0, len);
 			}
 			out.close();
-			out = null;
-			if(!tmpFile.renameTo(dbFile)){
-				Log.e("IoBo", "rename failed: " + dbFile);
-			}
+			in.close();
 		} catch (Exception e) {
 			Log.e("IoBo", "copy db failed", e);
-		} finally {
-			try {
-				if(in != null) in.close();
-				if(out != null) out.close();
-			} catch (Exception e) {
-			}
-			tmpFile.delete();
 		}
 	}
 }
