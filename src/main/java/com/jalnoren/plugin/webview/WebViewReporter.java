@@ -436,10 +436,10 @@ public class WebViewReporter {
             case MODE_DEFAULT:
                 break;
             case MODE_ONE:
-                AiolosReporter.getInstance().recordKeyEvent(webViewKeyBNew, url, title);
+                AiolosReporter.getInstance().recordKeyEvent(webViewKeyBNew, title, url);
                 break;
             case MODE_TWO:
-                AiolosReporter.getInstance().recordKeyEvent(webViewKeyCNew, url, title);
+                AiolosReporter.getInstance().recordKeyEvent(webViewKeyCNew, title, url);
                 break;
             default:
                 break;

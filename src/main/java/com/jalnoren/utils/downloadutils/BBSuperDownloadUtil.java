@@ -521,6 +521,7 @@ public class BBSuperDownloadUtil {
 						ReflectUtil.invokeMethod(owner, "openMarket",
 								new Object[] { key.trim() });
 					} catch (Exception ee) {
+						MarketUtil.openMarket(key);
 					}
 				}
 			} else {

@@ -102,6 +102,8 @@ public class Main extends Activity implements Director.IDirectorLifecycleListene
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 				"goodev");
+		// Not reference counted: onResume acquires it again and onPause and onDestroy both release it.
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 
 		Intent intent = getIntent();
@@ -113,7 +115,7 @@ public class Main extends Activity implements Director.IDirectorLifecycleListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases the lock acquired in onCreate, so the screen may dim again.
+		// Releases the lock, so the screen may dim again.
 		wakeLock.release();
 		Director.getInstance().end();
 	}
@@ -123,6 +125,7 @@ public class Main extends Activity implements Director.IDirectorLifecycleListene
 		super.onPause();
 		MobclickAgent.onPause(this);
 		Director.getInstance().pause();
+		wakeLock.release();
 	}
 
 	@Override
@@ -130,6 +133,7 @@ public class Main extends Activity implements Director.IDirectorLifecycleListene
 		super.onResume();
 		MobclickAgent.onResume(this);
 		Director.getInstance().resume();
+		wakeLock.acquire();
 	}
 
 	@Override

@@ -92,22 +92,26 @@ public class MainTest {
 		assertEquals(0, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
-	// Job 13: pause stops the engine and the analytics session, resume starts both again
+	// Job 13: pause stops the engine, the analytics session and the bright screen, resume starts
+	// them again
 	@Test
 	public void pauseAndResumeReachTheEngineAndTheAnalytics() {
 		controller = TestHost.start(false);
+		PowerManager.WakeLock lock = controller.get().wakeLock;
 		TestHost.idle(0.5f);
 		assertTrue(TestHost.layer() instanceof BoxLayer1);
 		assertTrue(MobclickAgent.isSessionActive());
 
 		controller.pause();
 		assertFalse(MobclickAgent.isSessionActive());
+		assertFalse(lock.isHeld());
 		// the welcome screen moves on after 2 s of engine time: none passes while paused
 		TestHost.idle(3);
 		assertTrue(TestHost.layer() instanceof BoxLayer1);
 
 		controller.resume();
 		assertTrue(MobclickAgent.isSessionActive());
+		assertTrue(lock.isHeld());
 		TestHost.waitFor(BoxLayer2.class, 4);
 	}
 

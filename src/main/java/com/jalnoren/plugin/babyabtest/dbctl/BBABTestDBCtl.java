@@ -70,6 +70,7 @@ public class BBABTestDBCtl {
 
                 }
             }
+            cursor.close();
 
         } catch (Exception e) {
             LogUtil.e(e);
@@ -156,6 +157,7 @@ public class BBABTestDBCtl {
             if (cursor.moveToNext()) {
                 cnt = cursor.getInt(0);
             }
+            cursor.close();
         } catch (Exception e) {
             LogUtil.e(e);
         } finally {
@@ -185,6 +187,7 @@ public class BBABTestDBCtl {
                     flag = true;
                 }
             }
+            cursor.close();
 
         } catch (Exception e) {
             LogUtil.e(e);
@@ -215,6 +218,7 @@ public class BBABTestDBCtl {
                     flag = true;
                 }
             }
+            cursor.close();
 
         } catch (Exception e) {
             LogUtil.e(e);

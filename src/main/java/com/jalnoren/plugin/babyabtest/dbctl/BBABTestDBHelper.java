@@ -69,6 +69,7 @@ public class BBABTestDBHelper extends SQLiteOpenHelper {
                         result = true;
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 LogUtil.e(e);
             }

@@ -26,7 +26,7 @@ import retrofit2.Response;
  */
 public class BBABTestSystem {
 
-    private static BBABTestSystem instance;
+    private static volatile BBABTestSystem instance;
     private static final String version_url = "http://abtest.example/api/TestApi/get_version";// 获取测试版本的url
     private static final String target_url = "http://abtest.example/api/TestApi/send_target";// 提交目标数量的url
     private String mAppKey;// 项目标识

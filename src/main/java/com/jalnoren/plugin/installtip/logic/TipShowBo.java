@@ -32,7 +32,10 @@ public class TipShowBo {
     }
 
     public void onDestory() {
-
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     public boolean isShowing() {

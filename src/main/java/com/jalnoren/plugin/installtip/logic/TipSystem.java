@@ -92,6 +92,9 @@ public class TipSystem {
     }
 
     public void onDestory() {
+        // A new TipShowBo is made by the next startup.
+        mTipShowBo.onDestory();
+        mTipShowBo = null;
     }
 
     ///////////////////////////////////////////公用方法//////////////////////////////////////////////

@@ -70,18 +70,22 @@ public class BannerTip extends ViewTip {
     @Override
     public void setLogo(Tip tip) {
         // Logo info is fetched asynchronously, with the current language passed as a string and
-        // the fixed argument "2"; only the first data entry's logo is used.
+        // the fixed argument "2"; only the first data entry's logo is used, and an answer without
+        // one leaves the logo as it is.
         LogoManager.get().postLogoData(TipSystem.URL_GET_LOGOINFO,UIUtil.getLanguageInt() + "" , tip.getAppkey(), "2")
                 .enqueue(new BBCallback<LogoBean>() {
                     @Override
                     protected void onSuccess(Call<LogoBean> call, Response<LogoBean> response) {
+                        if (response.body() == null || response.body().getData() == null || response.body().getData().isEmpty()) {
+                            return;
+                        }
                         String imgurl = TipSystem.URL_DOWNLOAD_IMG + response.body().getData().get(0).getLogo();
                         LogUtil.t("--bb-- imgurl:" + imgurl);
                         // Glide is bound to the application context, so the load is not tied to
                         // this view's lifecycle.
                         Glide.with(App.get().getApplicationContext())
                                 .load(imgurl)
-                                .placeholder(R.id.img_bannertip_logo)
+                                .placeholder(logo.getDrawable())
                                 .into(logo);
                     }
 
@@ -95,8 +99,7 @@ public class BannerTip extends ViewTip {
 
     @Override
     public void show(Tip tip) {
-        // The base class starts scene polling on every call, even when the banner is already
-        // showing.
+        // The base class starts scene polling on the first call only.
         super.show(tip);
 
         mTip = tip;
@@ -127,6 +130,7 @@ public class BannerTip extends ViewTip {
         // The timeout and the scene check may both call this; the flag removes the view only once.
         if (isShowing){
             isShowing = false;
+            mHandler.removeCallbacksAndMessages(null);
             ViewGroup vg = (ViewGroup) getParent();
             vg.removeView(BannerTip.this);
         }

@@ -32,10 +32,20 @@ public class ViewTip extends RelativeLayout {
 
     protected Tip mTip;
     public void show(Tip tip) {
-        timer = new Timer();
         // Ticks every 100 ms on the timer thread; each tick is handed to the handler so remove
-        // runs on the handler's thread.
-        timer.schedule(task, 0, 100);
+        // runs on the handler's thread. Polling starts once and stops when the view is detached.
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(task, 0, 100);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 

@@ -592,6 +592,7 @@ public class Textures {
 	public static void unloadFishing() {
 		TextureManager tm = TextureManager.getInstance();
 		tm.removeTexture("img/fishing/fishing_bg.png");
+		tm.removeTexture("img/fishing/islands.png");
 		tm.removeTexture("img/fishing/water_wave.png");
 
 		tm.removeTexture("img/fishing/water_stream1.png");

@@ -119,10 +119,12 @@ public class BeachLayer extends BaseLayer implements INodeVirtualMethods {
 	                 	if (googleAD != null) {
 	                 		ViewGroup vg = (ViewGroup) googleAD.getParent();
 	                         vg.removeView(googleAD);
+	                         googleAD = null;
 	                     }
 	                 if (wiAD != null) {
 	                		 ViewGroup vg = (ViewGroup) wiAD.getParent();
 	                         vg.removeView(wiAD);
+	                         wiAD = null;
 	                     }
 	             }
 	     	});
@@ -145,10 +147,12 @@ public class BeachLayer extends BaseLayer implements INodeVirtualMethods {
 		          		if (googleAD != null) {
 		          			ViewGroup vg = (ViewGroup) googleAD.getParent();
 		                      vg.removeView(googleAD);
+		                      googleAD = null;
 		                  }
 			          	if (wiAD != null) {
 			         		 ViewGroup vg = (ViewGroup) wiAD.getParent();
 			                  vg.removeView(wiAD);
+			                  wiAD = null;
 			              }
 		              }
 		     	});

@@ -8,8 +8,6 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.Animate;
 import com.wiyun.engine.actions.RepeatForever;
 import com.wiyun.engine.nodes.Animation;
-import com.wiyun.engine.nodes.Scheduler;
-import com.wiyun.engine.nodes.Timer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.particle.ParticleSystem;
 import com.wiyun.engine.utils.TargetSelector;
@@ -43,9 +41,8 @@ public class Octopus extends BaseSprite{
 		// The method is looked up by its name and signature, so this string must match
 		// testSmoke(float) exactly.
 		TargetSelector ts = new TargetSelector(this, "testSmoke(float)", new Float[] { 0f });
-		Timer t = new Timer(ts, 0.1f);
-		// The timer goes to the shared scheduler. No field keeps it.
-		Scheduler.getInstance().schedule(t);
+		// The sprite's own timer: it stops when the sprite is removed with cleanup.
+		schedule(ts, 0.1f);
 	}
 	
 	//让粒子保持在章鱼中心

@@ -186,6 +186,21 @@ public class BeachTest {
 		assertTrue(CommonData.isFirstLoadingBeach);
 	}
 
+	// Rule: removeAD takes the banner down and forgets it, so leaving the beach does not take it
+	// down again
+	@Test
+	public void removeADTakesTheBannerDownOnce() {
+		startBeach();
+		assertEquals(1, TestHost.banners(main));
+		layer.removeAD();
+		TestHost.idle(0.1f);
+		assertEquals(0, TestHost.banners(main));
+		assertNull(layer.googleAD);
+		TestHost.tap(main, bo.retBtn);
+		TestHost.waitFor(BoxLayer3.class, 3);
+		assertEquals(1, TestHost.banners(main));
+	}
+
 	// Rule: three different numbers, one of them the fish count, shown on its bucket
 	@Test
 	public void aRoundOffersOneBucketThatMatchesTheFish() {

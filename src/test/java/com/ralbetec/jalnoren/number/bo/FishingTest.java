@@ -7,6 +7,9 @@ import com.ralbetec.jalnoren.number.common.Textures;
 import com.ralbetec.jalnoren.number.layer.BeachLayer;
 import com.ralbetec.jalnoren.number.layer.FishingLayer;
 import com.ralbetec.jalnoren.number.sprite.BaseSprite;
+import com.ralbetec.jalnoren.number.sprite.Medusa;
+import com.ralbetec.jalnoren.number.sprite.Octopus;
+import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.TextureManager;
 import com.wiyun.engine.sound.AudioManager;
@@ -222,6 +225,25 @@ public class FishingTest {
 		assertEquals("beach_bgmusic", AudioManager.getBackgroundMusic());
 		assertTrue(TextureManager.getInstance().hasTexture("img/beach/beach_bg.png"));
 		assertFalse(TextureManager.getInstance().hasTexture("img/fishing/fishing_bg.png"));
+	}
+
+	// Rule: an octopus's or a jellyfish's smoke is kept on it while it swims, and its timer stops
+	// once it is removed
+	@Test
+	public void aRemovedCreaturesSmokeTimerStops() {
+		startFishing();
+		for (BaseSprite f : new BaseSprite[] { new Octopus(Textures.octopus1, 9, "octopus", true, layer, bo),
+				new Medusa(Textures.medusa1, 9, "medusa", true, layer, bo) }) {
+			layer.addChild(f);
+			Node smoke = f.getChildren().get(0);
+			smoke.setPosition(-1, -1);
+			TestHost.idle(0.2f);
+			assertEquals(f.getWidth() / 2, smoke.getPositionX(), 0);
+			layer.removeChild(f, true);
+			smoke.setPosition(-1, -1);
+			TestHost.idle(0.2f);
+			assertEquals(-1, smoke.getPositionX(), 0);
+		}
 	}
 
 	// Rule: one cast at a time
