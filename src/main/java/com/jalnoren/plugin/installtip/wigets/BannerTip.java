@@ -76,7 +76,8 @@ public class BannerTip extends ViewTip {
                 .enqueue(new BBCallback<LogoBean>() {
                     @Override
                     protected void onSuccess(Call<LogoBean> call, Response<LogoBean> response) {
-                        if (response.body() == null || response.body().getData() == null || response.body().getData().isEmpty()) {
+                        if (response.body() == null || response.body().getData() == null
+                                || response.body().getData().isEmpty()) {
                             return;
                         }
                         String imgurl = TipSystem.URL_DOWNLOAD_IMG + response.body().getData().get(0).getLogo();
