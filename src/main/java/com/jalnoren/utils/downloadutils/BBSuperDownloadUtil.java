@@ -147,7 +147,10 @@ public class BBSuperDownloadUtil {
 					}
 
 				}
-				mBBDownloadHandler.sendEmptyMessage(0);
+				// The request travels with the message, so a second download before it runs
+				// does not replace it.
+				mBBDownloadHandler.obtainMessage(0,
+						new String[] { url, key, name, adtype }).sendToTarget();
 				/** 开始下载，发送统计事件 */
 				sendUmeng4DownloadApk(adtype);
 			} else {
@@ -483,6 +486,11 @@ public class BBSuperDownloadUtil {
 
 		@Override
 		public void handleMessage(Message msg) {
+			String[] request = (String[]) msg.obj;
+			BBSuperDownloadUtil.this.url = request[0];
+			BBSuperDownloadUtil.key = request[1];
+			BBSuperDownloadUtil.this.name = request[2];
+			BBSuperDownloadUtil.this.adType = request[3];
 			bbDownload();
 		}
 	};
@@ -782,7 +790,9 @@ public class BBSuperDownloadUtil {
 		} catch (Exception e1) {
 			LogUtil.t("adType异常");
 		}
-		addDownloadPo(type, appKey, adType);
+		// Kept under a negative id: DownloadManager's ids are positive, so no download's record
+		// is overwritten.
+		addDownloadPo(-1 - type, appKey, adType);
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		boolean install = false;
 		File file = new File(filePath);

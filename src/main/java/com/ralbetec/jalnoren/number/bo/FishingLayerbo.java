@@ -1108,8 +1108,9 @@ public class FishingLayerbo implements Const, Action.Callback{
 					public void run() {
 						
 						AudioManager.playEffect(R.raw.kid_cheer);
-						// The round-end thread removes all lit icons and the board before picking
-						// the next target and building its board.
+						// Run on this engine thread, where touches and timers also read these
+						// fields. It removes all lit icons and the board before picking the next
+						// target and building its board.
 						if(destFishSettedList!= null && destFishSettedList.size()>0 ){
 							for(int i = 0; i<destFishSettedList.size();i++){
 								fishingLayer.removeChild(destFishSettedList.get(i), true);
@@ -1130,11 +1131,11 @@ public class FishingLayerbo implements Const, Action.Callback{
 						canFishTouch = true;
 					}
 				};
-				thread.start();
+				thread.run();
 
 			}
-			// Re-enables casting whether or not the round ended. The round-end thread sets it
-			// again after rebuilding the board.
+			// Re-enables casting whether or not the round ended. A finished round has already
+			// been rebuilt above.
 			canFishTouch = true;
 			}
 		}

@@ -30,6 +30,7 @@ import java.util.function.Predicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -166,7 +167,13 @@ public class FishingTest {
 		assertEquals(1, bo.destFishList.size());
 		assertEquals(75, icon.getAlpha());
 
-		BaseSprite f = catchTarget();
+		BaseSprite f;
+		// Holding the sound lock stalls any other thread that would rebuild the board: the round
+		// ends on the engine's thread, so the next board already stands when the catch lands.
+		synchronized (AudioManager.class) {
+			f = catchTarget();
+			assertNotSame(board, bo.board);
+		}
 		assertEquals(bo.bucket.getPositionX(), f.getPositionX(), 0.01);
 		assertEquals(bo.bucket.getPositionY() + bo.bucket.getHeight() / 2, f.getPositionY(), 0.01);
 		assertFalse(bo.fishList.contains(f));
