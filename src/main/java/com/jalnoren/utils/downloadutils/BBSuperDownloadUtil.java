@@ -487,10 +487,10 @@ public class BBSuperDownloadUtil {
 		@Override
 		public void handleMessage(Message msg) {
 			String[] request = (String[]) msg.obj;
-			BBSuperDownloadUtil.this.url = request[0];
-			BBSuperDownloadUtil.key = request[1];
-			BBSuperDownloadUtil.this.name = request[2];
-			BBSuperDownloadUtil.this.adType = request[3];
+			url = request[0];
+			key = request[1];
+			name = request[2];
+			adType = request[3];
 			bbDownload();
 		}
 	};
