@@ -29,16 +29,16 @@ public class LittleFish extends BaseSprite{
 	}
 	
 	
-	public LittleFish(Texture2D tex,int position,String masterCode, boolean isTrue,FishingLayer layer,FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue,layer,bo);
+	public LittleFish(Texture2D tex,int drag_speed,String name,boolean can_get,FishingLayer layer,FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		doInit();
 		moveAction();
 		littleFishAnimation();
 		
 	}	
 	//先播放动画,再初始化并移动
-	public LittleFish(Texture2D tex,int position,String masterCode, boolean isTrue,boolean isFirst,FishingLayer layer,FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue,layer,bo);
+	public LittleFish(Texture2D tex,int drag_speed,String name,boolean can_get,boolean isFirst,FishingLayer layer,FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		littleFishAnimation();
 		doInit();
 		moveAction();
@@ -48,8 +48,8 @@ public class LittleFish extends BaseSprite{
 	}
 
 	//沿给定的五个点分四段移动
-	public LittleFish(Texture2D tex,int position,String masterCode, boolean isTrue,float[] x, float[] y,float[] times,FishingLayer layer,FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue,layer,bo);
+	public LittleFish(Texture2D tex,int drag_speed,String name,boolean can_get,float[] x, float[] y,float[] times,FishingLayer layer,FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		littleFishAnimation();
 		
 		// x and y need at least five entries and times at least four. Segment i runs from point i

@@ -23,8 +23,8 @@ public class Lobster extends BaseSprite{
 		lobster.runAction((Action) RepeatForever.make(lobsterAnimate).autoRelease());
 	}
 	
-	public Lobster(Texture2D tex,int position,String masterCode, boolean isTrue,FishingLayer layer,final FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue ,layer,bo);
+	public Lobster(Texture2D tex,int drag_speed,String name,boolean can_get,FishingLayer layer,final FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		doInit();
 		moveAction();
 

@@ -28,8 +28,8 @@ public class Octopus extends BaseSprite{
 	 * Order: doInit, then the move, then the looping frames, and then a particle emitter that is
 	 * added as a child and kept centred.
 	 */
-	public Octopus(Texture2D tex,int position,String masterCode, boolean isTrue,FishingLayer layer,final FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue,layer,bo);
+	public Octopus(Texture2D tex,int drag_speed,String name,boolean can_get,FishingLayer layer,final FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		doInit();
 		moveAction();
 		octopusAnimation();

@@ -31,8 +31,8 @@ public class SeaHorse extends BaseSprite{
 	/**
 	 * Order: doInit, then moveAction, then the looping frames, which play alongside the move.
 	 */
-	public SeaHorse(Texture2D tex,int position,String masterCode, boolean isTrue,FishingLayer layer,final FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue,layer,bo);
+	public SeaHorse(Texture2D tex,int drag_speed,String name,boolean can_get,FishingLayer layer,final FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		doInit();
 		moveAction();
 

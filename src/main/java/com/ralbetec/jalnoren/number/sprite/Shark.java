@@ -29,8 +29,8 @@ public class Shark extends BaseSprite{
 	/**
 	 * Order: doInit, then moveAction, then the looping frames, which play alongside the move.
 	 */
-	public Shark(Texture2D tex,int position,String masterCode, boolean isTrue,FishingLayer layer,FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue,layer,bo);
+	public Shark(Texture2D tex,int drag_speed,String name,boolean can_get,FishingLayer layer,FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		doInit();
 		moveAction();
 

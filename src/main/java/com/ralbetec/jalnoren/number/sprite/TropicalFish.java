@@ -27,8 +27,8 @@ public class TropicalFish extends BaseSprite{
 	/**
 	 * Order: doInit, then moveAction, then the looping frames, which play alongside the move.
 	 */
-	public TropicalFish(Texture2D tex,int position,String masterCode, boolean isTrue,FishingLayer layer,FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue,layer,bo);
+	public TropicalFish(Texture2D tex,int drag_speed,String name,boolean can_get,FishingLayer layer,FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		doInit();
 		moveAction();
 		tropicalFishAnimation();

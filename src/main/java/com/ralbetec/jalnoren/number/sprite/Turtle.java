@@ -30,8 +30,8 @@ public class Turtle extends BaseSprite{
 	/**
 	 * Order: doInit, then moveAction, then the looping frames, which play alongside the move.
 	 */
-	public Turtle(Texture2D tex,int position,String masterCode, boolean isTrue,FishingLayer layer,final FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue,layer,bo);
+	public Turtle(Texture2D tex,int drag_speed,String name,boolean can_get,FishingLayer layer,final FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		doInit();
 		moveAction();
 		

@@ -30,8 +30,8 @@ public class Whale extends BaseSprite{
 	/**
 	 * Order: doInit, then moveAction, then the looping frames, which play alongside the move.
 	 */
-	public Whale(Texture2D tex,int position,String masterCode, boolean isTrue,FishingLayer layer,FishingLayerbo bo) {
-		super(tex,position,masterCode,isTrue,layer,bo);
+	public Whale(Texture2D tex,int drag_speed,String name,boolean can_get,FishingLayer layer,FishingLayerbo bo) {
+		super(tex,drag_speed,name,can_get,layer,bo);
 		doInit();
 		moveAction();
 		whaleAnimation();
