@@ -550,8 +550,8 @@ public class BeachLayerbo implements Const, Action.Callback{
 		Sprite btnReturn2 = (Sprite) Sprite.make(Textures.btn_return2).autoRelease();
 		btnReturn2.setPosition(9, 24);
 		// Bobs the arrow up 10 units over 0.6 s, then back down, forever.
-		MoveBy dks = (MoveBy) MoveBy.make(0.6f, 0, 10).autoRelease();
-		Sequence sequence = Sequence.make(dks, (MoveBy) dks.reverse().autoRelease());
+		MoveBy moveUp = (MoveBy) MoveBy.make(0.6f, 0, 10).autoRelease();
+		Sequence sequence = Sequence.make(moveUp, (MoveBy) moveUp.reverse().autoRelease());
 		RepeatForever repeatForever = (RepeatForever) RepeatForever.make(sequence).autoRelease();
 		btnReturn2.runAction(repeatForever);
 		retBtn.addChild(btnReturn2);

@@ -764,10 +764,10 @@ public class FishingLayerbo implements Const, Action.Callback{
 	}
 	
 	public void addBackground(){
-		Sprite beach_bg = (Sprite) Sprite.make(Textures.fishing_bg).autoRelease();
-		beach_bg.setScale(SCALE_X, SCALE_Y);
-		beach_bg.setPosition(SCREEN_W/2, SCREEN_H/2);
-		fishingLayer.addChild(beach_bg);
+		Sprite fishing_bg = (Sprite) Sprite.make(Textures.fishing_bg).autoRelease();
+		fishing_bg.setScale(SCALE_X, SCALE_Y);
+		fishing_bg.setPosition(SCREEN_W/2, SCREEN_H/2);
+		fishingLayer.addChild(fishing_bg);
 	}
 	
 	public void addBoard(){
@@ -917,12 +917,12 @@ public class FishingLayerbo implements Const, Action.Callback{
 	public void coralAnimation(){
 		Animation coralAnimation1 = (Animation) new Animation(6, .3f, new Texture2D[]{Textures.coral1,
 				Textures.coral2, Textures.coral3}).autoRelease();
-		Animate waterweedsAnimate1 = (Animate) Animate.make(coralAnimation1).autoRelease();
-		coral1.runAction((Action) RepeatForever.make(waterweedsAnimate1).autoRelease());
+		Animate coralAnimate1 = (Animate) Animate.make(coralAnimation1).autoRelease();
+		coral1.runAction((Action) RepeatForever.make(coralAnimate1).autoRelease());
 		Animation coralAnimation2 = (Animation) new Animation(6, .3f, new Texture2D[]{Textures.coral1,
 				Textures.coral2, Textures.coral3}).autoRelease();
-		Animate waterweedsAnimate2 = (Animate) Animate.make(coralAnimation2).autoRelease();
-		coral2.runAction((Action) RepeatForever.make(waterweedsAnimate2).autoRelease());
+		Animate coralAnimate2 = (Animate) Animate.make(coralAnimation2).autoRelease();
+		coral2.runAction((Action) RepeatForever.make(coralAnimate2).autoRelease());
 	}
 	
 	public void shellAnimation(){
