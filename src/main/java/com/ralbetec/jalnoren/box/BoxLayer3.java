@@ -78,14 +78,14 @@ public class BoxLayer3 extends BoxCommonLayer implements INodeVirtualMethods{
 	public BoxLayer3(){
 		this(false);
 	}
-	public BoxLayer3(boolean fm){
+	public BoxLayer3(boolean notneedLoadingFlag){
 		//播放背景音乐
 		AudioManager.playBackgroundMusic("box/music/jalnoren.ogg",false,-1);
 		//检查更新
-		NetBo mb = new NetBo();
-		mb.checkAppUpdate();
-		mb.checkSingleAppUpdate(this);
-		mb.checkADUpdate();
+		NetBo netBo = new NetBo();
+		netBo.checkAppUpdate();
+		netBo.checkSingleAppUpdate(this);
+		netBo.checkADUpdate();
 		//====================
 		
 		this.setTouchEnabled(true);
@@ -107,7 +107,7 @@ public class BoxLayer3 extends BoxCommonLayer implements INodeVirtualMethods{
 		// Routes the engine's j* callbacks to this object. Without it jOnEnter would not run and
 		// no banner would be added.
 		this.setJavaVirtualMethods(this);
-		this.notneedLoadingFlag =fm;
+		this.notneedLoadingFlag =notneedLoadingFlag;
 		
 		bo.addHandNotification(0.0f);
 		// The selector string must match reShowHand(float) on BoxLayer3Bo. It fires every 2 s for
@@ -145,12 +145,12 @@ public class BoxLayer3 extends BoxCommonLayer implements INodeVirtualMethods{
 			Director.getInstance().replaceScene(RightPushInTransition.make(1.0f,s));
 		}else if(other.isEnabled()&&other.hitTest(p.x, p.y)){//其他应用
 			AudioManager.playEffect("box/music/boxclick.ogg");
-			int cout = bo.addAppList(BoxConst.OTHER);
-			otherLabel.changeValue(cout);
+			int count = bo.addAppList(BoxConst.OTHER);
+			otherLabel.changeValue(count);
 		}else if(knows.isEnabled()&&knows.hitTest(p.x, p.y)){//知识应用
 			AudioManager.playEffect("box/music/boxclick.ogg");
-			int cout = bo.addAppList(BoxConst.KNOW);
-			knowsLabel.changeValue(cout);
+			int count = bo.addAppList(BoxConst.KNOW);
+			knowsLabel.changeValue(count);
 		}else if(share.isEnabled()&&share.hitTest(p.x, p.y)){//分享
 			AudioManager.playEffect("box/music/boxclick.ogg");
 			Resources res = Director.getInstance().getContext().getResources();
@@ -165,12 +165,12 @@ public class BoxLayer3 extends BoxCommonLayer implements INodeVirtualMethods{
 			}
 		}else if(games.isEnabled()&&games.hitTest(p.x, p.y)){//游戏应用
 			AudioManager.playEffect("box/music/boxclick.ogg");
-			int cout = bo.addAppList(BoxConst.GAME);
-			gamesLabel.changeValue(cout);
+			int count = bo.addAppList(BoxConst.GAME);
+			gamesLabel.changeValue(count);
 		}else if(musics.isEnabled()&&musics.hitTest(p.x, p.y)){//音乐应用
 			AudioManager.playEffect("box/music/boxclick.ogg");
-			int cout = bo.addAppList(BoxConst.MUSIC);
-			musicsLabel.changeValue(cout);
+			int count = bo.addAppList(BoxConst.MUSIC);
+			musicsLabel.changeValue(count);
 		}else if(StringUtils.isNotEmpty(url)&&closes.hitTest(p.x, p.y)){//关闭
 			AudioManager.playEffect("box/music/boxclick.ogg");
 			closeFlag=true;

@@ -148,16 +148,16 @@ public class Main extends Activity implements Director.IDirectorLifecycleListene
 			if (mVolume > 0)
 				mVolume--;
 			// The volume moves one step, held within 0 and max. For example, at 15 of 15 it stays
-			// 15. Flag 1 shows the system volume bar.
+			// 15. FLAG_SHOW_UI shows the system volume bar.
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-					mVolume, 1);
+					mVolume, AudioManager.FLAG_SHOW_UI);
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			int mVolume = mAudioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 			if (mVolume < mMax)
 				mVolume++;
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-					mVolume, 1);
+					mVolume, AudioManager.FLAG_SHOW_UI);
 		}
 
 		// Returning true consumes every key, including Back, and not just the volume keys.

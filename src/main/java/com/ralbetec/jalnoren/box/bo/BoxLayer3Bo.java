@@ -225,15 +225,15 @@ public class BoxLayer3Bo implements BoxConst {
 	}
 	
 	//开关和应用列表能否点击
-	public void changeTouchStatus(boolean b){
-		layer.goSelfSprite.setEnabled(b);
-		layer.abouts.setEnabled(b);
-		layer.other.setEnabled(b);
-		layer.knows.setEnabled(b);
-		layer.share.setEnabled(b);
-		layer.games.setEnabled(b);
-		layer.musics.setEnabled(b);
-		layer.slayer.setEnabled(b);
+	public void changeTouchStatus(boolean enabled){
+		layer.goSelfSprite.setEnabled(enabled);
+		layer.abouts.setEnabled(enabled);
+		layer.other.setEnabled(enabled);
+		layer.knows.setEnabled(enabled);
+		layer.share.setEnabled(enabled);
+		layer.games.setEnabled(enabled);
+		layer.musics.setEnabled(enabled);
+		layer.slayer.setEnabled(enabled);
 	}
 	
 	//未安装应用的信息层：名字、关闭、下载
