@@ -710,7 +710,7 @@ public class BBSuperDownloadUtil {
 					.getBytesAndStatus(downloadId);
 			if (downloadObserverHandler != null) {
 				downloadObserverHandler.sendMessage(downloadObserverHandler
-						.obtainMessage(0, bytesAndStatus[0], bytesAndStatus[1],
+						.obtainMessage(BBDownloadChangeObserverHandler.UPDATEVIEW, bytesAndStatus[0], bytesAndStatus[1],
 								Integer.valueOf(bytesAndStatus[2])));
 			}
 
@@ -1074,84 +1074,82 @@ public class BBSuperDownloadUtil {
 	 */
 	private void download4Ad(int type, String adtype) {
 		String key = "";
-		String vertiser = "";
+		String adId = "";
 		switch (type) {
 		case 4:
-			vertiser = ADUtil.getAdId(adtype);
+			adId = ADUtil.getAdId(adtype);
 			key = "506fc43f480f4041b7de0f70f3474a45";
 			break;
 		default:
 			break;
 		}
 		if (!TextUtils.isEmpty(key)) {
-			BBUmengAnalytics.get().sendEvent(key, vertiser);
+			BBUmengAnalytics.get().sendEvent(key, adId);
 		}
 	}
 
 	private void downloadComplete4Ad(int type, String adtype) {
 		String key = "";
-		String vertiser = "";
+		String adId = "";
 		switch (type) {
 		case 4:
-			vertiser = ADUtil.getAdId(adtype);
+			adId = ADUtil.getAdId(adtype);
 			key = "0a0fc36e654d4a3da017da3f8cd85abf";
 			break;
 		default:
 			break;
 		}
 		if (!TextUtils.isEmpty(key)) {
-			BBUmengAnalytics.get().sendEvent(key, vertiser);
+			BBUmengAnalytics.get().sendEvent(key, adId);
 		}
 	}
 
 	private void install4Ad(int type, String adtype) {
 		String key = "";
-		String vertiser = "";
+		String adId = "";
 		switch (type) {
 		case 4:
-			vertiser = ADUtil.getAdId(adtype);
+			adId = ADUtil.getAdId(adtype);
 			key = "90d37c348db042468964b36dbc1c30d7";
 			break;
 		default:
 			break;
 		}
 		if (!TextUtils.isEmpty(key)) {
-			BBUmengAnalytics.get().sendEvent(key, vertiser);
+			BBUmengAnalytics.get().sendEvent(key, adId);
 		}
 	}
 
 	private void installComplete4Ad(int type, String adtype) {
 		String key = "";
-		String vertiser = "";
+		String adId = "";
 		switch (type) {
 		case 4:
-			vertiser = ADUtil.getAdId(adtype);
+			adId = ADUtil.getAdId(adtype);
 			key = "72714c0024874531b47474af4525d33c";
 			break;
 		default:
 			break;
 		}
 		if (!TextUtils.isEmpty(key)) {
-			BBUmengAnalytics.get().sendEvent(key, vertiser);
+			BBUmengAnalytics.get().sendEvent(key, adId);
 		}
 	}
 
-	public void setDlApkPath(String dlApkPath2) {
-		this.dlApkPath = dlApkPath2;
-		executeApkDownloadCompleteListener("8", dlApkPath2);
+	public void setDlApkPath(String dlApkPath) {
+		this.dlApkPath = dlApkPath;
+		executeApkDownloadCompleteListener("8", dlApkPath);
 	}
 
 	private String getPathFromInstallFilePaths(String appKey) {
 		if (ApkUtil.isWonderland()) {
 			appKey = appKey.replace(".", "_");
 		}
-		String path = mInstallFilePaths.get(appKey);
-		return path;
+		return mInstallFilePaths.get(appKey);
 	}
 
 	private String getInstallAppKey(Intent intent) {
-		String install = intent.getDataString().replace("package:", "");
-		return install;
+		return intent.getDataString().replace("package:", "");
 	}
 
 	private String getInstallApkAdType(String deleteFilePath) {

@@ -65,8 +65,8 @@ public class BBABTestSystem {
         // database file is first created.
         mDBHelper.onCreate(mDBHelper.getWritableDatabase());
         // SQLiteDatabase.enableWriteAheadLogging exists only from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11) {
-            (mDBHelper.getWritableDatabase()).enableWriteAheadLogging();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            mDBHelper.getWritableDatabase().enableWriteAheadLogging();
         }
     }
 
@@ -139,8 +139,7 @@ public class BBABTestSystem {
             final int mCnt = BBABTestDBCtl.getInstance().getTargetCnt(mDBHelper.getWritableDatabase(), TestKey, data, target);
             // A count of zero skips the request, since there is nothing to report.
             if (mCnt > 0) {
-                String _target = target;
-                BBABTestManager.getStringInstance().postTarget(target_url, mAndroidId, mAppKey, TestKey, _target, mCnt, mPlatform).enqueue(new BBCallback<String>() {
+                BBABTestManager.getStringInstance().postTarget(target_url, mAndroidId, mAppKey, TestKey, target, mCnt, mPlatform).enqueue(new BBCallback<String>() {
                     @Override
                     protected void onSuccess(Call<String> call, Response<String> response) {
                         LogUtil.e("ABTest:" + response.body());

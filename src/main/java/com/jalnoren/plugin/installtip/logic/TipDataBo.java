@@ -137,10 +137,10 @@ public class TipDataBo {
     private String getAdType(String sourcetype) {
         // Only the part before the first '|' counts, and sourcetype must not be null. Example:
         // "3|abc" gives "3".
-        String[] isShunt = sourcetype.split("\\|");
+        String[] parts = sourcetype.split("\\|");
         String adType = "";
-        if (isShunt != null && isShunt.length > 0) {
-            adType = isShunt[0];
+        if (parts != null && parts.length > 0) {
+            adType = parts[0];
         }
         //5_selfad按游戏内互推处理
         if ("5_selfad".equals(adType)) {

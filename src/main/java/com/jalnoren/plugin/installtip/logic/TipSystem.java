@@ -114,10 +114,10 @@ public class TipSystem {
             //弹窗类型直接安装, 否则在没有展示中的贴示时展示贴示
             if ("pop".equals(VIEW_TIP_TYPE)) {
                 //友盟统计安装转化率
-                String abtest = SpUtil.getString("installtip", "");
+                String abtest = SpUtil.getString(TipABTestBo.SP_TEST_KEY, "");
                 String moduletype = TipDataBo.get().handleSourceType(sourcetype);
                 // Analytics events are sent only when an AB test group has been stored under
-                // "installtip".
+                // SP_TEST_KEY.
                 if (!"".equals(abtest)) {
                     BBUmengAnalytics.get().sendEventWithMap("671EFB350D5B46343084F1D0EF37E594", abtest, moduletype);
                     BBUmengAnalytics.get().sendEventWithMap("671EFB350D5B46343084F1D0EF37E594", abtest, "\u6e38\u620f\u5185");
@@ -202,7 +202,7 @@ public class TipSystem {
             @Override
             public void onComplete(String sourcetype, String localApkPath) {
                 //友盟统计下载完成
-                String abtest = SpUtil.getString("installtip", "");
+                String abtest = SpUtil.getString(TipABTestBo.SP_TEST_KEY, "");
                 // moduletype is computed only when an AB test group exists.
                 String moduletype = "";
                 if (!"".equals(abtest)) {
@@ -263,7 +263,7 @@ public class TipSystem {
             mDBHelper = new BBDBOpenHelper(mActivity);
             mDBHelper.onCreate(mDBHelper.getWritableDatabase());
             // 支持多线程操作sqlite
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // enableWriteAheadLogging exists only from API 11.
                 mDBHelper.getWritableDatabase().enableWriteAheadLogging();
             }
@@ -405,7 +405,7 @@ public class TipSystem {
                         // nothing is shown and the count stays unchanged.
                         if ("1".equals(current_is_gamescene)) {
                             //友盟统计，start show logo
-                            String abtest = SpUtil.getString("installtip", "");
+                            String abtest = SpUtil.getString(TipABTestBo.SP_TEST_KEY, "");
                             String moduletype = TipDataBo.get().handleSourceType(tip.getSourcetype());
                             if (!"".equals(abtest)) {
                                 BBUmengAnalytics.get().sendEventWithMap("671EFB350D5B46343084F1D0EF37E594", abtest, moduletype);
