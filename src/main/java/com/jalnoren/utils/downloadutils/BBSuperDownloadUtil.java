@@ -710,7 +710,8 @@ public class BBSuperDownloadUtil {
 					.getBytesAndStatus(downloadId);
 			if (downloadObserverHandler != null) {
 				downloadObserverHandler.sendMessage(downloadObserverHandler
-						.obtainMessage(BBDownloadChangeObserverHandler.UPDATEVIEW, bytesAndStatus[0], bytesAndStatus[1],
+						.obtainMessage(BBDownloadChangeObserverHandler.UPDATEVIEW,
+								bytesAndStatus[0], bytesAndStatus[1],
 								Integer.valueOf(bytesAndStatus[2])));
 			}
 
